@@ -1,0 +1,7 @@
+package org.valritor.raspberry.grovepi.sensors.listener;
+
+/**
+ * Listens to a serial line.
+ */
+public interface GroveSerialListener {
+}

@@ -1,0 +1,7 @@
+package org.valritor.raspberry.grovepi.sensors.synch;
+
+@FunctionalInterface
+public interface SensorValueSupplier<T> {
+
+    T get() throws Exception;
+}
