@@ -22,7 +22,10 @@ public class SimulatorFrame extends JFrame {
     private SimulatorFrame() {
         super("GrovePi Simulator");
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        getContentPane().add(new JScrollPane(panels));
+        JScrollPane scrollPane = new JScrollPane(panels);
+        // One notch of the mouse wheel scrolls 16 pixels, not one.
+        scrollPane.getVerticalScrollBar().setUnitIncrement(16);
+        getContentPane().add(scrollPane);
         setVisible(true);
     }
 
