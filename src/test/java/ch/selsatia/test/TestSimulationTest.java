@@ -84,13 +84,20 @@ public class TestSimulationTest {
         });
     }
 
-    private static Color led(String title) throws Exception {
-        Field color = LedPanel.class.getDeclaredField("selectedColor");
-        color.setAccessible(true);
-        return (Color) color.get(first(title, LedPanel.class));
+    /**
+     * The colour the LED is painted in.
+     */
+    private static Color led(String title) {
+        try {
+            Field color = LedPanel.class.getDeclaredField("selectedColor");
+            color.setAccessible(true);
+            return (Color) color.get(first(title, LedPanel.class));
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
     }
 
-    private static boolean ledOn(String title) throws Exception {
+    private static boolean ledOn(String title) {
         return led(title).getAlpha() == 200;
     }
 
@@ -115,8 +122,7 @@ public class TestSimulationTest {
             assertNotNull(panel(title));
         }
         String passes = outputAfter(output().length(), 1600);
-        String pass = "Light = ";
-        int count = passes.split(Pattern.quote(pass), -1).length - 1;
+        int count = passes.split("Light = ", -1).length - 1;
         assertTrue("passes in 1.6 s: " + count, count >= 2 && count <= 4);
         assertTrue(Pattern.compile("weight = [0-9.]+\\R\\R").matcher(passes).find());
     }
@@ -129,26 +135,14 @@ public class TestSimulationTest {
             button.setArmed(true);
             button.setPressed(true);
         });
-        await("D3 lit while held", () -> is(() -> ledOn("LED-SIMULATOR (PORT = D3)")));
+        await("D3 lit while held", () -> ledOn("LED-SIMULATOR (PORT = D3)"));
         assertFalse(ledOn("LED-SIMULATOR (PORT = D2)"));
         assertEquals(d4, ledOn("LED-SIMULATOR (PORT = D4)"));
 
         run(() -> button.setPressed(false));
-        await("D2 lit when released", () -> is(() -> ledOn("LED-SIMULATOR (PORT = D2)")));
+        await("D2 lit when released", () -> ledOn("LED-SIMULATOR (PORT = D2)"));
         assertFalse(ledOn("LED-SIMULATOR (PORT = D3)"));
-        await("D4 toggled by the click", () -> is(() -> ledOn("LED-SIMULATOR (PORT = D4)") != d4));
-    }
-
-    private interface Check {
-        boolean get() throws Exception;
-    }
-
-    private static boolean is(Check check) {
-        try {
-            return check.get();
-        } catch (Exception ex) {
-            throw new AssertionError(ex);
-        }
+        await("D4 toggled by the click", () -> ledOn("LED-SIMULATOR (PORT = D4)") != d4);
     }
 
     @Test
