@@ -12,7 +12,9 @@ here = os.path.dirname(os.path.abspath(__file__))
 fifo = os.path.join(here, 'microphone.fifo')
 sound = open(os.path.join(here, 'microphone.raw'), 'rb').read()
 BYTES_PER_SECOND = 44100 * 2
-BLOCK = BYTES_PER_SECOND // 20
+# A block a FIFO read: ALSA's file plugin fills what a read leaves short with silence, so the
+# blocks are as long as the recorder's (0.1 s).
+BLOCK = BYTES_PER_SECOND // 10
 
 signal.signal(signal.SIGTERM, lambda *args: sys.exit(0))
 if not os.path.exists(fifo):

@@ -219,14 +219,15 @@ public class TestSimulationTest {
             int start = output().length();
             Set<String> levels = new HashSet<>();
             Pattern line = Pattern.compile("loudness = ([1-9][0-9]*)\\.0");
-            await("two loudness levels on the console", () -> {
+            // stubs/microphone.raw holds 1 s each at RMS 7, 35 and 64 % of full scale.
+            await("the file's three loudness levels on the console", () -> {
                 Matcher matcher = line.matcher(output().substring(start));
                 while (matcher.find()) {
                     levels.add(matcher.group(1));
                 }
-                return levels.size() >= 2;
+                return levels.containsAll(Set.of("7", "35", "64"));
             });
-            assertTrue(Integer.parseInt(loudness.getText()) > 0);
+            await("a loudness in the field", () -> Set.of("7", "35", "64").contains(loudness.getText()));
 
             JButton stopButton = stop;
             run(() -> {
