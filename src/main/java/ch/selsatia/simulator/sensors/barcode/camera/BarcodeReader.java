@@ -34,7 +34,7 @@ public class BarcodeReader {
 
     private static final int DEFAULT_RETRIES = 5;
     private static final int DEFAULT_WAIT_PER_RETRY_MS = 250;
-    private boolean started = false;
+    private volatile boolean started = false;
 
     private static final Logger LOG = Logger.getLogger("GrovePi");
 
@@ -71,10 +71,11 @@ public class BarcodeReader {
 
         Webcam.setDriver(new V4l4jDriver());
         webcam = Webcam.getDefault();
-        webcam.open();
         started = true;
 
         while (started) {
+            // Every round opens the webcam, since the finally below closes it.
+            webcam.open();
             try {
                 int retry = 0;
                 // retry only advances when no barcode is found. A successful decode or a null
