@@ -230,10 +230,9 @@ public class TestSimulationTest {
             await("a loudness in the field", () -> Set.of("7", "35", "64").contains(loudness.getText()));
 
             JButton stopButton = stop;
-            run(() -> {
-                stopButton.doClick();
-                assertEquals("0", loudness.getText());
-            });
+            run(() -> stopButton.doClick());
+            // A later run, once the events queued at the click have run.
+            run(() -> assertEquals("0", loudness.getText()));
         } finally {
             microphone.destroy();
         }

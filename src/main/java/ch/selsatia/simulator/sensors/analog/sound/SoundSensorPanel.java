@@ -195,12 +195,12 @@ public class SoundSensorPanel extends JPanel {
 	}//GEN-LAST:event_startRecButtonActionPerformed
 
 	private void stopRecButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_stopRecButtonActionPerformed
-		// finish is only queued to run later on the event dispatch thread, while the field reset
-		// to 0 and the button swap happen straight away.
+		// finish runs straight away, so no level is reported after it. The reset to 0 is queued
+		// behind any level already waiting on the event dispatch thread.
+		this.microphoneRecorder.finish();
 		SwingUtilities.invokeLater( () -> {
-			this.microphoneRecorder.finish();
+			this.loudnessTextField.setText("0");
 		});
-		this.loudnessTextField.setText("0");
 		this.startRecButton.setEnabled(true);
 		this.stopRecButton.setEnabled(false);
 		this.statusLabel.setText("Stop sound capturing!");
