@@ -67,5 +67,6 @@ public class GroveOutTest {
         assertEquals(2, commands.size());
         assertEquals(4, commands.get(1)[0]);
         assertEquals(3, commands.get(1)[1]);
+        assertEquals(127, commands.get(1)[2]);
     }
 }
