@@ -250,6 +250,11 @@ public class TestSimulationTest {
         await("the barcode", () -> printed("Barcode = ABC"));
         assertNull(image.getIcon());
 
+        enter(title, "210987654321");
+        assertNotNull(image.getIcon());
+        enter(title, "ABCDEFGHIJKL");
+        assertNull(image.getIcon());
+
         enter(title, "");
         assertFalse(outputAfter(output().length(), 1200).contains("Barcode = "));
 

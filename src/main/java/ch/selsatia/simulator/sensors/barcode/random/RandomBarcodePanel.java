@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -83,8 +84,8 @@ public class RandomBarcodePanel extends JPanel {
         // value.
         intervalTextField.setText(String.valueOf(DEFAULT_INTERVAL));
 
-        try {
-            Font font = Font.createFont(Font.TRUETYPE_FONT, this.getClass().getClassLoader().getResource("7Segment.ttf").openStream());
+        try (InputStream fontStream = this.getClass().getClassLoader().getResource("7Segment.ttf").openStream()) {
+            Font font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
             font = font.deriveFont(Font.BOLD, 25);
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             ge.registerFont(font);
@@ -221,18 +222,22 @@ public class RandomBarcodePanel extends JPanel {
                     // The checkbox is re-read on every pass. Unchecking it ends the loop only
                     // after the current sleep finishes.
                     while (randomCB.isSelected()) {
-                        // STRING BARCODE 
-                        String barcodeString = generateRandomBarcode();
-                        // setText does not fire the field's action listeners. The current barcode
-                        // is set by generateRandomBarcode instead.
-                        barcodeTextField.setText(barcodeString);
-                        // BARCODE IMG
-                        BufferedImage barCodeAsImage = generateBarcodeImg(barcodeString);
-                        barcodeImageLabel.setIcon((barCodeAsImage != null ? new ImageIcon(barCodeAsImage) : null));
+                        // The new value is made and shown on the event thread, where the field,
+                        // the image and the list of the File button are used too.
+                        SwingUtilities.invokeAndWait(() -> {
+                            // STRING BARCODE 
+                            String barcodeString = generateRandomBarcode();
+                            // setText does not fire the field's action listeners. The current
+                            // barcode is set by generateRandomBarcode instead.
+                            barcodeTextField.setText(barcodeString);
+                            // BARCODE IMG
+                            BufferedImage barCodeAsImage = generateBarcodeImg(barcodeString);
+                            barcodeImageLabel.setIcon((barCodeAsImage != null ? new ImageIcon(barCodeAsImage) : null));
+                        });
                         // The interval field must hold a non-negative integer. Text that is not a
                         // number throws NumberFormatException from parseInt, and a negative value
-                        // makes sleep throw IllegalArgumentException. Either one ends the loop and
-                        // is printed in done().
+                        // makes sleep throw IllegalArgumentException. Either one ends the loop, is
+                        // printed in done(), and unticks the box.
                         if (intervalTextField.getText().isEmpty()) {
                             Thread.sleep(DEFAULT_INTERVAL);
                         } else {
@@ -246,10 +251,12 @@ public class RandomBarcodePanel extends JPanel {
                 protected void done() {
                     Boolean ret = false;
                     try {
-                        // Only surfaces a failure from doInBackground as a printed stack trace;
-                        // the result itself is not used.
+                        // A failure from doInBackground unticks the box, enables the Barcode
+                        // button again and is printed; the result itself is not used.
                         ret = get();
                     } catch (Exception ex) {
+                        randomCB.setSelected(false);
+                        generateBarcodeButton.setEnabled(true);
                         ex.printStackTrace();
                     }
                 }
@@ -344,7 +351,7 @@ public class RandomBarcodePanel extends JPanel {
                 // The image is sized to the label's current width and height.
                 BitMatrix bitMatrix = multiFormatWriter.encode(barcode, BarcodeFormat.EAN_13, barcodeImageLabel.getWidth(), barcodeImageLabel.getHeight());
                 return MatrixToImageWriter.toBufferedImage(bitMatrix);
-            } catch (WriterException e) {
+            } catch (WriterException | IllegalArgumentException e) {
                 // Content EAN-13 rejects, such as non-digit text, yields no image instead of an
                 // error.
                 return null;
