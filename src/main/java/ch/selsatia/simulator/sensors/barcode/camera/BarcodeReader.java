@@ -80,8 +80,8 @@ public class BarcodeReader {
                 int retry = 0;
                 // retry only advances when no barcode is found. A successful decode or a null
                 // frame leaves it unchanged, so the round keeps scanning while codes keep being
-                // read.
-                while (retry < retries) {
+                // read, until stop() clears the flag.
+                while (started && retry < retries) {
                     BufferedImage barCodeBufferedImage = webcam.getImage();
                     if (barCodeBufferedImage != null) {
 
@@ -120,8 +120,8 @@ public class BarcodeReader {
                 webcam.close();
             }
 
-            // One-second pause between scan rounds; stop() is only noticed here, at the top of the
-            // outer loop.
+            // One-second pause between scan rounds; stop() ends the round above after its current
+            // frame, and the outer loop after this pause.
             Thread.sleep(1000);
         }
 

@@ -11,6 +11,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -40,11 +41,11 @@ public class BarcodeReaderPanel extends JPanel {
     public BarcodeReaderPanel(String title) {
         initComponents();
         titleLabel.setText(title);
-        try {
+        try (InputStream fontStream = this.getClass().getClassLoader().getResource("7Segment.ttf").openStream()) {
             // The seven-segment font is loaded from the classpath root. If loading fails, the
             // field keeps its default font and the error is only logged. A missing resource makes
             // getResource return null, and the failure is not caught here.
-            Font font = Font.createFont(Font.TRUETYPE_FONT, this.getClass().getClassLoader().getResource("7Segment.ttf").openStream());
+            Font font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
             font = font.deriveFont(Font.BOLD, 50);
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             ge.registerFont(font);
@@ -184,7 +185,8 @@ public class BarcodeReaderPanel extends JPanel {
             @Override
             protected void done() {
                 // done() runs on the event thread. get() rethrows any failure from start() wrapped
-                // in an ExecutionException, and its message is shown in the status label.
+                // in an ExecutionException, and its message is shown in the status label. Start is
+                // enabled again only here, once the reader has left its loop.
                 Boolean ret = false;
                 try {
                     ret = get();
@@ -192,6 +194,8 @@ public class BarcodeReaderPanel extends JPanel {
                     statusLabel.setText("ERROR: " + ex.getMessage());
                     ex.printStackTrace();
                 }
+                startRecButton.setEnabled(true);
+                stopRecButton.setEnabled(false);
             }
         };   // END SWINGWORKER
         //put it in the queue to be executed
@@ -199,12 +203,11 @@ public class BarcodeReaderPanel extends JPanel {
 	}
 
     private void stopRecButtonActionPerformed(ActionEvent evt) {
-        // Only clears the reader's flag. The worker ends after the current scan round and its
-        // one-second pause, not immediately.
+        // Only clears the reader's flag. The worker ends after the current frame and the
+        // one-second pause, not immediately, and only then is Start enabled again.
         SwingUtilities.invokeLater(() -> barcodeReader.stop());
         // Only the display resets to "0". getBarcode() still returns the last decoded value.
         barcodeTextField.setText("0");
-        startRecButton.setEnabled(true);
         stopRecButton.setEnabled(false);
         statusLabel.setText("Stop barcode reading!");
 

@@ -1,6 +1,7 @@
 package ch.selsatia.simulator.sensors.barcode.camera;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import ch.selsatia.test.Gui;
 
@@ -21,6 +22,7 @@ public class BarcodeReaderSimulatorTest {
         JLabel status = Gui.all(Gui.panel("BARCODE READER"), JLabel.class).get(1);
         Gui.run(start::doClick);
         Gui.await("an error", () -> status.getText().startsWith("ERROR: "));
+        Gui.run(() -> assertTrue(start.isEnabled()));
         assertNull(reader.get());
     }
 }
