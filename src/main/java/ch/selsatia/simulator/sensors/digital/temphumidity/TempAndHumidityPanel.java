@@ -19,6 +19,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -278,23 +279,25 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
                     // Checked once per pass, so unticking stops updates only after the current
                     // sleep ends.
                     while (randomCB.isSelected()) {
-                        Random r = new Random();
-                        // nextInt(51) yields 0..50, so the temperature lands in -15..35, inside
-                        // the slider's -20..40.
-                        int randomValue = r.nextInt(50 + 1) - 15;
-                        tempSlider.setValue(randomValue);
-                        // nextInt(101) yields 0..100, the humidity slider's full range.
-                        randomValue = r.nextInt(100 + 1);
-                        humiditySlider.setValue(randomValue);
+                        // The sliders are moved on the event thread.
+                        SwingUtilities.invokeAndWait(() -> {
+                            Random r = new Random();
+                            // nextInt(51) yields 0..50, so the temperature lands in -15..35,
+                            // inside the slider's -20..40.
+                            int randomValue = r.nextInt(50 + 1) - 15;
+                            tempSlider.setValue(randomValue);
+                            // nextInt(101) yields 0..100, the humidity slider's full range.
+                            randomValue = r.nextInt(100 + 1);
+                            humiditySlider.setValue(randomValue);
+                        });
                         // The interval is reread on every pass, so an edit applies from the next
                         // sleep. Empty text falls back to 1000 ms.
                         if (intervalTextField.getText().isEmpty()) {
                             Thread.sleep(DEFAULT_INTERVAL);
                         } else {
                             // Non-numeric text makes parseInt throw, and a negative number makes
-                            // sleep throw. Either one ends doInBackground. Because done() does
-                            // nothing with the result, updates then stop while the box stays
-                            // ticked.
+                            // sleep throw. Either one ends doInBackground, and done() then unticks
+                            // the box and prints the failure.
                             Thread.sleep(Integer.parseInt(intervalTextField.getText()));
                         }
                     }
@@ -303,6 +306,12 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
 
                 @Override
                 protected void done() {
+                    try {
+                        get();
+                    } catch (Exception ex) {
+                        randomCB.setSelected(false);
+                        ex.printStackTrace();
+                    }
                 }
             };
             SwingWorkerExecutor.getInstance().execute(swingWorker);
