@@ -10,6 +10,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -46,8 +47,8 @@ public class SoundSensorPanel extends JPanel {
 
 		// A malformed font or an I/O error is only logged, and the field keeps its default font.
 		// The panel is still built.
-		try {
-			Font font = Font.createFont(Font.TRUETYPE_FONT, getClass().getClassLoader().getResource("7Segment.ttf").openStream());
+		try (InputStream fontStream = getClass().getClassLoader().getResource("7Segment.ttf").openStream()) {
+			Font font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
 			font = font.deriveFont(Font.BOLD, 50f);
 			GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 			ge.registerFont(font);
@@ -168,7 +169,8 @@ public class SoundSensorPanel extends JPanel {
 				try {
 					microphoneRecorder.start();
 				} catch (LineUnavailableException ex) {
-					statusLabel.setText("ERROR: " + ex.getMessage());
+					SwingUtilities.invokeLater(() -> statusLabel.setText("ERROR: " + ex.getMessage()));
+					return false;
 				}
 				return true;
 			}
@@ -187,6 +189,11 @@ public class SoundSensorPanel extends JPanel {
 					ret = get();
 				} catch (Exception ex) {
 					statusLabel.setText("ERROR: " + ex.getMessage());
+				}
+				// A failure gives the buttons back, as Stop does.
+				if (!ret) {
+					startRecButton.setEnabled(true);
+					stopRecButton.setEnabled(false);
 				}
 			};
 		};
