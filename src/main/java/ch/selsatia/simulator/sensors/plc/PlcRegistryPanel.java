@@ -8,6 +8,7 @@ import java.awt.FontFormatException;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,11 +54,11 @@ public class PlcRegistryPanel extends JPanel {
         });
         // Replaces the "BARCODE READER" placeholder set in initComponents.
         titleLabel.setText("PLC Registry - " + registryName);
-        try {
+        try (InputStream fontStream = getClass().getClassLoader().getResource("7Segment.ttf").openStream()) {
             Font font;
             // Same font resource as the LCD panel, at 50 points. On failure it is logged under the
             // LCDSimulatorPanel logger, and the field keeps its default font.
-            font = Font.createFont(Font.TRUETYPE_FONT, getClass().getClassLoader().getResource("7Segment.ttf").openStream());
+            font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
             font = font.deriveFont(Font.BOLD, 50f);
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             ge.registerFont(font);

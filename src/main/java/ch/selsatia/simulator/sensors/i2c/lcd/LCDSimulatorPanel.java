@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.GraphicsEnvironment;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -32,11 +33,11 @@ public class LCDSimulatorPanel extends JPanel {
      */
     public LCDSimulatorPanel() {
         initComponents();
-        try {
+        try (InputStream fontStream = getClass().getClassLoader().getResource("7Segment.ttf").openStream()) {
             Font font;
             // The font comes from the classpath resource "7Segment.ttf". A bad font file or a read
             // error is only logged, and the label keeps its default font.
-            font = Font.createFont(Font.TRUETYPE_FONT, getClass().getClassLoader().getResource("7Segment.ttf").openStream());
+            font = Font.createFont(Font.TRUETYPE_FONT, fontStream);
             font = font.deriveFont(Font.BOLD, 33f);
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             // Registering makes the derived font known to the local graphics environment by its
