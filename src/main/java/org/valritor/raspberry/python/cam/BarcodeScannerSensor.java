@@ -50,8 +50,8 @@ public class BarcodeScannerSensor {
 					throw new Exception(
 							"Error in QR codes acquisition: expected 3 parameters (QRcode, center of gravity x, center of gravity y)");
 				}
-				qrCodes.add(new QRCode(values[0], Float.valueOf(values[1]).floatValue(),
-						Float.valueOf(values[2]).floatValue()));
+				qrCodes.add(new QRCode(values[0], Float.parseFloat(values[1]),
+						Float.parseFloat(values[2])));
 			}
 			// Sorted by ascending x only; y plays no part in the order.
 			Collections.sort(qrCodes, (QRCode o1, QRCode o2) -> Float.compare(o1.getCenterOfGravityX(),

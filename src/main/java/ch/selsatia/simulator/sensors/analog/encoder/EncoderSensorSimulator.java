@@ -32,7 +32,7 @@ public class EncoderSensorSimulator extends GroveAnalogInputDevice<GroveRotaryVa
 
 		this.encoderSensorPanel = new SliderBasedPanel(title, "Angle", "\u00b0", 0, 360, 15, 60);
 
-		SimulatorFrame.getInstance().add((SliderBasedPanel) this.encoderSensorPanel);
+		SimulatorFrame.getInstance().add(this.encoderSensorPanel);
 	}
 
 	public void setValue(int value) {

@@ -22,7 +22,7 @@ public class LightSensorSimulator extends GroveAnalogInputDevice<Double> {
 
         this.lightSensorPanel = new SliderBasedPanel(title, "Intensity", "", 0, 750, 50, 100);
 
-        SimulatorFrame.getInstance().add((SliderBasedPanel) this.lightSensorPanel);
+        SimulatorFrame.getInstance().add(this.lightSensorPanel);
 
     }
 
@@ -38,6 +38,6 @@ public class LightSensorSimulator extends GroveAnalogInputDevice<Double> {
     public Double get(byte[] data) {
         // The bytes in data are ignored, and the slider value is returned as it stands, with no
         // voltage or ADC conversion.
-        return (double) this.lightSensorPanel.getValue();
+        return this.lightSensorPanel.getValue();
     }
 }

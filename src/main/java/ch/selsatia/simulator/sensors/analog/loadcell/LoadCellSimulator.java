@@ -27,7 +27,7 @@ public class LoadCellSimulator extends GroveAnalogInputDevice<Double> {
 
 		this.loadCellSensorPanel = new SliderBasedPanel(title, "Weight", "g", 0, 5000, 5000, 5000);
 
-		SimulatorFrame.getInstance().add((SliderBasedPanel) this.loadCellSensorPanel);
+		SimulatorFrame.getInstance().add(this.loadCellSensorPanel);
 	}
 
 	public void setValue(int value) {
@@ -38,7 +38,7 @@ public class LoadCellSimulator extends GroveAnalogInputDevice<Double> {
 	public Double get(byte[] data) {
 		// The bytes in data are ignored, and the slider integer is returned as a Double without
 		// ADC scaling.
-		return (double) this.loadCellSensorPanel.getValue();
+		return this.loadCellSensorPanel.getValue();
 	}
 
 }

@@ -31,7 +31,7 @@ public class RotarySensorSimulator extends GroveAnalogInputDevice<GroveRotaryVal
 
 		this.rotarySensorPanel = new SliderBasedPanel(title, "Angle", "\u00b0", 0, 300, 10, 50);
 
-		SimulatorFrame.getInstance().add((SliderBasedPanel) this.rotarySensorPanel);
+		SimulatorFrame.getInstance().add(this.rotarySensorPanel);
 	}
 
 	public void setValue(int value) {

@@ -24,7 +24,7 @@ public class SoundSensorSimulator extends GroveAnalogInputDevice<Double> {
 		super(grovePi.getAnalogIn(pin, 4));
 
 	    this.soundSensorPanel = new SoundSensorPanel(title);
-		SimulatorFrame.getInstance().add((SoundSensorPanel) this.soundSensorPanel);
+		SimulatorFrame.getInstance().add(this.soundSensorPanel);
 	}
 
 	@Override

@@ -187,9 +187,8 @@ public class BarcodeReaderPanel extends JPanel {
                 // done() runs on the event thread. get() rethrows any failure from start() wrapped
                 // in an ExecutionException, and its message is shown in the status label. Start is
                 // enabled again only here, once the reader has left its loop.
-                Boolean ret = false;
                 try {
-                    ret = get();
+                    get();
                 } catch (Exception ex) {
                     statusLabel.setText("ERROR: " + ex.getMessage());
                     ex.printStackTrace();

@@ -249,11 +249,10 @@ public class RandomBarcodePanel extends JPanel {
 
                 @Override
                 protected void done() {
-                    Boolean ret = false;
                     try {
                         // A failure from doInBackground unticks the box, enables the Barcode
                         // button again and is printed; the result itself is not used.
-                        ret = get();
+                        get();
                     } catch (Exception ex) {
                         randomCB.setSelected(false);
                         generateBarcodeButton.setEnabled(true);
