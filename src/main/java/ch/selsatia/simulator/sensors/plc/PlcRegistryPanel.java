@@ -32,15 +32,15 @@ public class PlcRegistryPanel extends JPanel {
      * Holds the last non-empty text committed with Enter. It stays null until the first such
      * commit.
      */
-    private String aux;
+    private String registryValue;
 
     /**
      * Creates a new panel.
      */
     public PlcRegistryPanel(String registryName) {
         initComponents();
-        // JTextField fires this action on Enter only. Typing without pressing Enter leaves aux
-        // unchanged.
+        // JTextField fires this action on Enter only. Typing without pressing Enter leaves
+        // registryValue unchanged.
         registryValueTextField.addActionListener(new AbstractAction() {
 
             @Override
@@ -48,7 +48,7 @@ public class PlcRegistryPanel extends JPanel {
                 // Empty input is ignored, so clearing the field and pressing Enter keeps the
                 // previous value.
                 if (!registryValueTextField.getText().isEmpty()) {
-                    aux = registryValueTextField.getText();
+                    registryValue = registryValueTextField.getText();
                 }
             }
         });
@@ -75,7 +75,7 @@ public class PlcRegistryPanel extends JPanel {
      */
     public String getRegistryValue() {
         // Returns the committed value, not the current field text. This can be null.
-        return aux;
+        return registryValue;
     }
 
     /**

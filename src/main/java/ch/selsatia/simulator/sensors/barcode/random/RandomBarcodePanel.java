@@ -216,7 +216,7 @@ public class RandomBarcodePanel extends JPanel {
         // at a time.
         generateBarcodeButton.setEnabled(!randomCB.isSelected());
         if (randomCB.isSelected()) {
-            SwingWorker s3w = new SwingWorker<Boolean, Void>() {
+            SwingWorker swingWorker = new SwingWorker<Boolean, Void>() {
                 @Override
                 protected Boolean doInBackground() throws Exception {
                     // The checkbox is re-read on every pass. Unchecking it ends the loop only
@@ -259,9 +259,9 @@ public class RandomBarcodePanel extends JPanel {
                         ex.printStackTrace();
                     }
                 }
-            };   // end s3worker
+            };   // end swingWorker
             //put it in the queue to be executed
-            SwingWorkerExecutor.getInstance().execute(s3w);
+            SwingWorkerExecutor.getInstance().execute(swingWorker);
         }
 
     }
