@@ -57,16 +57,16 @@ public class SliderBasedPanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         titleLabel.setBackground(new Color(102, 102, 102));
-        titleLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         titleLabel.setForeground(new Color(255, 255, 255));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setBorder(BorderFactory.createEtchedBorder(new Color(233, 233, 233), null));
         titleLabel.setOpaque(true);
 
-        valueLabel.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        valueLabel.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         valueLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
-        slider.setFont(new Font("Arial Narrow", 0, 10)); // NOI18N
+        slider.setFont(new Font("Arial Narrow", Font.PLAIN, 10)); // NOI18N
         slider.setPaintLabels(true);
         slider.setPaintTicks(true);
 

@@ -47,7 +47,7 @@ public class DigitalOutPanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         digitalInLabel.setBackground(new Color(102, 102, 102));
-        digitalInLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        digitalInLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         digitalInLabel.setForeground(new Color(255, 255, 255));
         digitalInLabel.setHorizontalAlignment(SwingConstants.CENTER);
         // Placeholder text, replaced by the constructor.

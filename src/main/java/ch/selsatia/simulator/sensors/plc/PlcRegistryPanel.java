@@ -93,7 +93,7 @@ public class PlcRegistryPanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         titleLabel.setBackground(new Color(102, 102, 102));
-        titleLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         titleLabel.setForeground(new Color(255, 255, 255));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("BARCODE READER");

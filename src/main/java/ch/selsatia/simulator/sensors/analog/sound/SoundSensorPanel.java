@@ -27,6 +27,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
+import javax.swing.border.EtchedBorder;
 
 /**
  * Panel that shows microphone loudness in a text field and has buttons to start and stop
@@ -85,7 +86,7 @@ public class SoundSensorPanel extends JPanel {
 		this.setBorder(BorderFactory.createTitledBorder(""));
 
 		this.titleLabel.setBackground(new Color(102, 102, 102));
-		this.titleLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+		this.titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
 		this.titleLabel.setForeground(new Color(255, 255, 255));
 		this.titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.titleLabel.setText("SOUND SENSOR SIMULATOR");
@@ -94,9 +95,9 @@ public class SoundSensorPanel extends JPanel {
 
 		this.loudnessTextField.setEditable(false);
 		this.loudnessTextField.setHorizontalAlignment(JTextField.CENTER);
-		this.loudnessTextField.setBorder(BorderFactory.createEtchedBorder(0));
+		this.loudnessTextField.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-		this.statusLabel.setFont(new Font("Arial Narrow", 0, 12)); // NOI18N
+		this.statusLabel.setFont(new Font("Arial Narrow", Font.PLAIN, 12)); // NOI18N
 		this.statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		this.statusLabel.setVerticalAlignment(SwingConstants.TOP);
 		this.statusLabel.setBorder(BorderFactory.createTitledBorder(""));

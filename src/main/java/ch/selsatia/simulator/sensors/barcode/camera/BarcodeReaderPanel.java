@@ -87,7 +87,7 @@ public class BarcodeReaderPanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         titleLabel.setBackground(new Color(102, 102, 102));
-        titleLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         titleLabel.setForeground(new Color(255, 255, 255));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("BARCODE READER");
@@ -98,7 +98,7 @@ public class BarcodeReaderPanel extends JPanel {
         barcodeTextField.setHorizontalAlignment(SwingConstants.CENTER);
         barcodeTextField.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-        statusLabel.setFont(new Font("Arial Narrow", 0, 12)); // NOI18N
+        statusLabel.setFont(new Font("Arial Narrow", Font.PLAIN, 12)); // NOI18N
         statusLabel.setHorizontalAlignment(SwingConstants.LEFT);
         statusLabel.setVerticalAlignment(SwingConstants.TOP);
         statusLabel.setBorder(BorderFactory.createTitledBorder(""));
@@ -120,7 +120,7 @@ public class BarcodeReaderPanel extends JPanel {
             }
         });
 
-        openImageButton.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        openImageButton.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         openImageButton.setText("Image");
 
         GroupLayout layout = new GroupLayout(this);

@@ -115,7 +115,7 @@ public class RandomBarcodePanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         titleLabel.setBackground(new Color(102, 102, 102));
-        titleLabel.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         titleLabel.setForeground(new Color(255, 255, 255));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("BARCODE READER");
@@ -130,7 +130,7 @@ public class RandomBarcodePanel extends JPanel {
             }
         });
 
-        randomCB.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        randomCB.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         randomCB.setText("Random");
         randomCB.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -138,14 +138,14 @@ public class RandomBarcodePanel extends JPanel {
             }
         });
 
-        intervalTextField.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        intervalTextField.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         intervalTextField.setHorizontalAlignment(SwingConstants.RIGHT);
         intervalTextField.setBorder(BorderFactory.createEtchedBorder());
 
-        jLabel1.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        jLabel1.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         jLabel1.setText("ms");
 
-        generateBarcodeButton.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        generateBarcodeButton.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         generateBarcodeButton.setText("Barcode");
         generateBarcodeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -153,7 +153,7 @@ public class RandomBarcodePanel extends JPanel {
             }
         });
 
-        fileButton.setFont(new Font("Arial Narrow", 0, 16)); // NOI18N
+        fileButton.setFont(new Font("Arial Narrow", Font.PLAIN, 16)); // NOI18N
         fileButton.setText("File");
         fileButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

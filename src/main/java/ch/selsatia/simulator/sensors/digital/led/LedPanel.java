@@ -77,7 +77,7 @@ public class LedPanel extends JPanel {
 
         ledLabelPanel.setLayout(new BorderLayout());
 
-        colorChooser.setFont(new Font("Arial Narrow", 0, 14));
+        colorChooser.setFont(new Font("Arial Narrow", Font.PLAIN, 14));
         // These strings must match the case labels in setColor. An item that matches no case keeps
         // the previous colours.
         colorChooser.setModel(new DefaultComboBoxModel<>(new String[]{"RED", "GREEN", "BLUE"}));

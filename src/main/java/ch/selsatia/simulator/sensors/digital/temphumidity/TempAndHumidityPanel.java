@@ -134,18 +134,18 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         titleLabel.setBackground(new Color(102, 102, 102));
-        titleLabel.setFont(new Font("Arial Narrow", 1, 12));
+        titleLabel.setFont(new Font("Arial Narrow", Font.BOLD, 12));
         titleLabel.setForeground(new Color(255, 255, 255));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("TEMPERATURE AND HUMIDITY SIMULATOR");
         titleLabel.setBorder(BorderFactory.createEtchedBorder(new Color(233, 233, 233), null));
         titleLabel.setOpaque(true);
 
-        jTabbedPane1.setFont(new Font("Arial Narrow", 0, 16));
+        jTabbedPane1.setFont(new Font("Arial Narrow", Font.PLAIN, 16));
 
         jPanel1.setOpaque(false);
 
-        humiditySlider.setFont(new Font("Arial Narrow", 0, 10));
+        humiditySlider.setFont(new Font("Arial Narrow", Font.PLAIN, 10));
         // No minimum, maximum or value is set here, so this slider keeps JSlider's defaults:
         // 0..100, starting at 50.
         humiditySlider.setMajorTickSpacing(25);
@@ -153,7 +153,7 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
         humiditySlider.setPaintLabels(true);
         humiditySlider.setPaintTicks(true);
 
-        tempSlider.setFont(new Font("Arial Narrow", 0, 10));
+        tempSlider.setFont(new Font("Arial Narrow", Font.PLAIN, 10));
         tempSlider.setMajorTickSpacing(10);
         tempSlider.setMaximum(40);
         tempSlider.setMinimum(-20);
@@ -163,12 +163,12 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
         tempSlider.setValue(10);
 
         tempTextField.setEditable(false);
-        tempTextField.setFont(new Font("Arial Narrow", 0, 14));
+        tempTextField.setFont(new Font("Arial Narrow", Font.PLAIN, 14));
         tempTextField.setHorizontalAlignment(JTextField.CENTER);
         tempTextField.setBorder(BorderFactory.createEtchedBorder());
 
         humidityTextField.setEditable(false);
-        humidityTextField.setFont(new Font("Arial Narrow", 0, 14));
+        humidityTextField.setFont(new Font("Arial Narrow", Font.PLAIN, 14));
         humidityTextField.setHorizontalAlignment(JTextField.CENTER);
         humidityTextField.setBorder(BorderFactory.createEtchedBorder());
 
@@ -204,10 +204,10 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
 
         jPanel2.setOpaque(false);
 
-        jLabel4.setFont(new Font("Arial Narrow", 0, 18));
+        jLabel4.setFont(new Font("Arial Narrow", Font.PLAIN, 18));
         jLabel4.setText("ms");
 
-        randomCB.setFont(new Font("Arial Narrow", 0, 18));
+        randomCB.setFont(new Font("Arial Narrow", Font.PLAIN, 18));
         randomCB.setText("Random");
         randomCB.setToolTipText("");
         randomCB.addActionListener(new ActionListener() {
@@ -216,10 +216,10 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
             }
         });
 
-        intervalTextField.setFont(new Font("Arial Narrow", 0, 18));
+        intervalTextField.setFont(new Font("Arial Narrow", Font.PLAIN, 18));
         intervalTextField.setHorizontalAlignment(JTextField.RIGHT);
 
-        jLabel6.setFont(new Font("Arial Narrow", 0, 18));
+        jLabel6.setFont(new Font("Arial Narrow", Font.PLAIN, 18));
         jLabel6.setText("Interval:");
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);

@@ -97,7 +97,7 @@ public class LCDSimulatorPanel extends JPanel {
         setBorder(BorderFactory.createTitledBorder(""));
 
         jLabel1.setBackground(new Color(102, 102, 102));
-        jLabel1.setFont(new Font("Arial Narrow", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Arial Narrow", Font.BOLD, 12)); // NOI18N
         jLabel1.setForeground(new Color(255, 255, 255));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("LCD SIMULATOR");
