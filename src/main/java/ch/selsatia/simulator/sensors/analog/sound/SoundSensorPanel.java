@@ -179,7 +179,7 @@ public class SoundSensorPanel extends JPanel {
 			@Override
 			protected void process(List<Void> chunks) {
 				super.process(chunks);
-			};
+			}
 
 			@Override
 			protected void done() {
@@ -196,7 +196,7 @@ public class SoundSensorPanel extends JPanel {
 					startRecButton.setEnabled(true);
 					stopRecButton.setEnabled(false);
 				}
-			};
+			}
 		};
 
 		SwingWorkerExecutor.getInstance().execute(swingWorker);

@@ -25,7 +25,7 @@ import javax.swing.SwingWorker;
 /**
  * Panel for the temp and humidity sensor.
  */
-public class TempAndHumidityPanel extends javax.swing.JPanel {
+public class TempAndHumidityPanel extends JPanel {
 
     /**
      * Sleep between random updates, in milliseconds. Used when the interval field is empty, and
@@ -269,7 +269,7 @@ public class TempAndHumidityPanel extends javax.swing.JPanel {
         );
     }// </editor-fold>//GEN-END:initComponents
 
-    private void randomCBActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_randomCBActionPerformed
+    private void randomCBActionPerformed(ActionEvent evt) {//GEN-FIRST:event_randomCBActionPerformed
         if (randomCB.isSelected()) {
             // Each tick of the box starts its own worker, which loops until the box is unticked.
             SwingWorker swingWorker = new SwingWorker<String, Void>() {
